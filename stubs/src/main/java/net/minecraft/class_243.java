@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Vec3d (class_243), so the mod runs without the game.
+package net.minecraft;
+
+public class class_243 {
+	public final double field_1352;
+	public final double field_1351;
+	public final double field_1350;
+
+	public class_243(double x, double y, double z) {
+		this.field_1352 = x;
+		this.field_1351 = y;
+		this.field_1350 = z;
+	}
+
+	public static class_243 method_24953(class_2338 pos) {
+		return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
+	}
+
+	public class_243 method_1031(double x, double y, double z) {
+		return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
+	}
+
+	public double method_1025(class_243 other) {
+		double dx = other.field_1352 - field_1352, dy = other.field_1351 - field_1351, dz = other.field_1350 - field_1350;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	@Override
+	public String toString() {
+		return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";
+	}
+}
