@@ -43,10 +43,6 @@ public final class class_1144 {
 		}
 	}
 
-	public List<class_1113> getPlaying() {
-		return playing;
-	}
-
 	/** The first clip that the event's sounds.json entry names, or null when none defines it. */
 	private static class_2960 clip(class_2960 event) {
 		try (Reader reader = new InputStreamReader(

@@ -58,10 +58,6 @@ public abstract class class_339 implements class_364, class_8021 {
 		this.message = message;
 	}
 
-	public class_2561 getMessage() {
-		return message;
-	}
-
 	public void method_47400(class_7919 tooltip) {
 		this.tooltip = tooltip;
 	}
@@ -101,10 +97,6 @@ public abstract class class_339 implements class_364, class_8021 {
 	@Override
 	public int getHeight() {
 		return height;
-	}
-
-	public void setHeight(int height) {
-		this.height = height;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class class_4185 extends class_339 {
 	public static final class class_7840 {
 		private final class_2561 message;
 		private final class_4241 onPress;
-		private int x, y, width = 150, height = 20;
+		private int width = 150, height = 20;
 
 		private class_7840(class_2561 message, class_4241 onPress) {
 			this.message = message;
@@ -52,14 +52,8 @@ public final class class_4185 extends class_339 {
 			return this;
 		}
 
-		public class_7840 dimensions(int x, int y, int width, int height) {
-			this.x = x;
-			this.y = y;
-			return method_46437(width, height);
-		}
-
 		public class_4185 method_46431() {
-			return new class_4185(x, y, width, height, message, onPress);
+			return new class_4185(0, 0, width, height, message, onPress);
 		}
 	}
 }

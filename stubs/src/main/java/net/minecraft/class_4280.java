@@ -20,10 +20,6 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> extends cla
 		this.itemHeight = itemHeight;
 	}
 
-	public List<E> children() {
-		return entries;
-	}
-
 	public void method_25314(Collection<E> next) {
 		entries.clear();
 		entries.addAll(next);

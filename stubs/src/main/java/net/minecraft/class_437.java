@@ -1,19 +1,17 @@
 // Stand-in for Minecraft's Screen (class_437), so the mod runs without the game.
-// Clicks and wheel turns go to the child under the pointer, keys and typed characters to the
-// focused child; escape closes the screen.
+// Wheel turns go to the child under the pointer; escape closes the screen, tab moves the focus.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class class_437 implements class_364 {
+public abstract class class_437 extends class_362 {
 	public final class_2561 field_22785;
 	protected class_310 field_22787;
 	public int field_22789;
 	public int height;
 	protected class_327 field_22793;
 	protected final List<class_364> children = new ArrayList<>();
-	private class_364 focused;
 	private boolean initialized;
 
 	protected class_437(class_2561 title) {
@@ -50,14 +48,9 @@ public abstract class class_437 implements class_364 {
 		setFocused(element);
 	}
 
-	public class_364 getFocused() {
-		return focused;
-	}
-
-	public void setFocused(class_364 element) {
-		if (focused != null && focused != element) focused.method_25365(false);
-		focused = element;
-		if (element != null) element.method_25365(true);
+	@Override
+	public List<? extends class_364> method_25396() {
+		return children;
 	}
 
 	public void method_25419() {
@@ -68,17 +61,6 @@ public abstract class class_437 implements class_364 {
 		for (class_364 child : children) {
 			if (child instanceof class_339 widget) widget.method_25394(context, mouseX, mouseY, delta);
 		}
-	}
-
-	@Override
-	public boolean method_25402(double mouseX, double mouseY, int button) {
-		for (class_364 child : List.copyOf(children)) {
-			if (child.method_25405(mouseX, mouseY)) {
-				setFocused(child);
-				return child.method_25402(mouseX, mouseY, button);
-			}
-		}
-		return false;
 	}
 
 	@Override
@@ -96,15 +78,9 @@ public abstract class class_437 implements class_364 {
 			return true;
 		}
 		if (keyCode == 258 && !children.isEmpty()) {
-			int next = (children.indexOf(focused) + 1) % children.size();
-			setFocused(children.get(next));
+			setFocused(children.get((children.indexOf(method_25399()) + 1) % children.size()));
 			return true;
 		}
-		return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
-	}
-
-	@Override
-	public boolean charTyped(char chr, int modifiers) {
-		return focused != null && focused.charTyped(chr, modifiers);
+		return super.keyPressed(keyCode, scanCode, modifiers);
 	}
 }

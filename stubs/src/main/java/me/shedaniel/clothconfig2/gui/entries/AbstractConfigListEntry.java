@@ -19,11 +19,12 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_362;
 import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
-public abstract class AbstractConfigListEntry<T> implements class_364 {
+public abstract class AbstractConfigListEntry<T> extends class_362 {
 	/** Height of an entry's first line (the label, its control and the reset button). */
 	protected static final int LINE = 24;
 	protected static final class_2561 RESET_KEY = class_2561.method_43471("text.cloth-config.reset_value");
@@ -33,7 +34,6 @@ public abstract class AbstractConfigListEntry<T> implements class_364 {
 	private final Supplier<T> defaultValue;
 	private final Consumer<T> saveConsumer;
 	private ClothConfigScreen screen;
-	private class_364 focused;
 	// Where the list placed this entry in the last frame; input is matched against it.
 	private Rectangle area = new Rectangle(0, -1000, 0, 0);
 
@@ -66,6 +66,7 @@ public abstract class AbstractConfigListEntry<T> implements class_364 {
 		return null;
 	}
 
+	@Override
 	public List<? extends class_364> method_25396() {
 		return control() == null ? List.of(resetWidget) : List.of(control(), resetWidget);
 	}
@@ -180,45 +181,9 @@ public abstract class AbstractConfigListEntry<T> implements class_364 {
 		control.method_25394(graphics, mouseX, mouseY, delta);
 	}
 
-	public class_364 method_25399() {
-		return focused;
-	}
-
-	public void setFocused(class_364 child) {
-		if (focused != null && focused != child) focused.method_25365(false);
-		focused = child;
-		if (child != null) child.method_25365(true);
-	}
-
 	@Override
 	public boolean method_25405(double mouseX, double mouseY) {
 		return area.contains(mouseX, mouseY);
-	}
-
-	@Override
-	public boolean method_25402(double mouseX, double mouseY, int button) {
-		for (class_364 child : List.copyOf(method_25396())) {
-			if (child.method_25405(mouseX, mouseY)) {
-				setFocused(child);
-				return child.method_25402(mouseX, mouseY, button);
-			}
-		}
-		return false;
-	}
-
-	@Override
-	public void method_25365(boolean focused) {
-		if (!focused) setFocused(null);
-	}
-
-	@Override
-	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-		return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
-	}
-
-	@Override
-	public boolean charTyped(char chr, int modifiers) {
-		return focused != null && focused.charTyped(chr, modifiers);
 	}
 
 	protected static class_327 font() {

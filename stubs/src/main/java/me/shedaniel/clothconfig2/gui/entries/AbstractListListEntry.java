@@ -16,6 +16,7 @@ import me.shedaniel.math.Rectangle;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
+import net.minecraft.class_362;
 import net.minecraft.class_364;
 import net.minecraft.class_6379;
 import net.minecraft.class_6382;
@@ -164,9 +165,8 @@ public abstract class AbstractListListEntry<T, C extends AbstractListListEntry.A
 	}
 
 	public abstract static class AbstractListCell<T, SELF extends AbstractListCell<T, SELF, OUTER>,
-		OUTER extends AbstractListListEntry<T, SELF, OUTER>> implements class_364, class_6379 {
+		OUTER extends AbstractListListEntry<T, SELF, OUTER>> extends class_362 implements class_6379 {
 		protected final OUTER listListEntry;
-		private class_364 focused;
 
 		public AbstractListCell(T value, OUTER listListEntry) {
 			this.listListEntry = listListEntry;
@@ -180,8 +180,6 @@ public abstract class AbstractListListEntry<T, C extends AbstractListListEntry.A
 
 		public abstract void render(class_332 graphics, int index, int y, int x, int entryWidth, int entryHeight,
 			int mouseX, int mouseY, boolean isSelected, float delta);
-
-		public abstract List<? extends class_364> method_25396();
 
 		public abstract void method_37020(class_6382 builder);
 
@@ -199,48 +197,12 @@ public abstract class AbstractListListEntry<T, C extends AbstractListListEntry.A
 			if (listListEntry.method_25399() == this) listListEntry.setFocused(null);
 		}
 
-		public class_364 getFocused() {
-			return focused;
-		}
-
-		public void setFocused(class_364 child) {
-			if (focused != null && focused != child) focused.method_25365(false);
-			focused = child;
-			if (child != null) child.method_25365(true);
-		}
-
 		@Override
 		public boolean method_25405(double mouseX, double mouseY) {
 			for (class_364 child : method_25396()) {
 				if (child.method_25405(mouseX, mouseY)) return true;
 			}
 			return false;
-		}
-
-		@Override
-		public boolean method_25402(double mouseX, double mouseY, int button) {
-			for (class_364 child : List.copyOf(method_25396())) {
-				if (child.method_25405(mouseX, mouseY)) {
-					setFocused(child);
-					return child.method_25402(mouseX, mouseY, button);
-				}
-			}
-			return false;
-		}
-
-		@Override
-		public void method_25365(boolean focused) {
-			if (!focused) setFocused(null);
-		}
-
-		@Override
-		public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-			return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
-		}
-
-		@Override
-		public boolean charTyped(char chr, int modifiers) {
-			return focused != null && focused.charTyped(chr, modifiers);
 		}
 	}
 }
