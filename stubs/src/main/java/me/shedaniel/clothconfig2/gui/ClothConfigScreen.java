@@ -14,7 +14,7 @@ import me.shedaniel.math.Rectangle;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
+import net.minecraft.class_362;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_5244;
@@ -139,13 +139,12 @@ public class ClothConfigScreen extends class_437 {
 	 * The entries of one category stacked from 4 px below the top, each as tall as it says, scrolled
 	 * 24 px per wheel step. Draws outside the list's band are clipped.
 	 */
-	public static final class ListWidget<R extends AbstractConfigListEntry<?>> implements class_364 {
+	public static final class ListWidget<R extends AbstractConfigListEntry<?>> extends class_362 {
 		/** The area of the entry under the pointer in this frame (entries set it while drawn). */
 		public Rectangle thisTimeTarget;
 		private final ClothConfigScreen screen;
 		private final List<R> entries = new ArrayList<>();
 		private int width, top, bottom, rowWidth, scroll;
-		private R focused;
 
 		ListWidget(ClothConfigScreen screen) {
 			this.screen = screen;
@@ -160,7 +159,7 @@ public class ClothConfigScreen extends class_437 {
 		}
 
 		void replaceEntries(List<? extends R> next) {
-			setFocusedEntry(null);
+			setFocused(null);
 			entries.clear();
 			entries.addAll(next);
 			scroll = 0;
@@ -170,19 +169,20 @@ public class ClothConfigScreen extends class_437 {
 			return scroll;
 		}
 
+		@SuppressWarnings("unchecked")
 		public R getFocused() {
-			return focused;
+			return (R) method_25399();
+		}
+
+		@Override
+		public List<R> method_25396() {
+			return entries;
 		}
 
 		private void setScroll(int amount) {
 			int content = 8;
 			for (R entry : entries) content += entry.getItemHeight();
 			scroll = Math.max(0, Math.min(amount, content - (bottom - top)));
-		}
-
-		private void setFocusedEntry(R entry) {
-			if (focused != null && focused != entry) focused.method_25365(false);
-			focused = entry;
 		}
 
 		void render(class_332 context, int mouseX, int mouseY, float delta) {
@@ -211,35 +211,14 @@ public class ClothConfigScreen extends class_437 {
 		public boolean method_25402(double mouseX, double mouseY, int button) {
 			render(new class_332(screen.field_22789, screen.height, false), (int) mouseX, (int) mouseY, 0);
 			screen.tooltips.clear();
-			for (R entry : entries) {
-				if (entry.method_25405(mouseX, mouseY)) {
-					setFocusedEntry(entry);
-					return entry.method_25402(mouseX, mouseY, button);
-				}
-			}
-			setFocusedEntry(null);
-			return false;
+			setFocused(null);
+			return super.method_25402(mouseX, mouseY, button);
 		}
 
 		@Override
 		public boolean mouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
 			setScroll(scroll - (int) Math.round(verticalAmount * 24));
 			return true;
-		}
-
-		@Override
-		public void method_25365(boolean focused) {
-			if (!focused) setFocusedEntry(null);
-		}
-
-		@Override
-		public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-			return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
-		}
-
-		@Override
-		public boolean charTyped(char chr, int modifiers) {
-			return focused != null && focused.charTyped(chr, modifiers);
 		}
 	}
 }
