@@ -72,6 +72,8 @@ public final class Main {
 		if (started) return;
 		started = true;
 		System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+		// Maven's -q sets the simple logger to error for its whole JVM; the game's log shows INFO.
+		System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
 		class_7923.bootstrap();
 		world = new class_638();
 		connection = new class_634();
