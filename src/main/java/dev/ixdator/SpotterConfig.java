@@ -85,16 +85,22 @@ public final class SpotterConfig {
      * Keys are trimmed, lowercased player names from nameKey().
      */
     private static final Map<String, AlertStyle> PLAYER_STYLE = new HashMap<>();
+    /**
+     * Files that exist but could not be read by the last load(). Its save leaves each of them as it
+     * is, so a typo in a hand-edited file does not cost the user the rest of that file.
+     */
+    private static final Set<String> UNREADABLE = new HashSet<>();
 
     private SpotterConfig() {
     }
 
     /**
      * A failure to create the folder is only logged, and the reads below fall back to defaults.
-     * The final save rewrites every file in clamped, cleaned form, which also creates missing
-     * ones.
+     * The final save rewrites every readable file in clamped, cleaned form and creates missing
+     * ones; an unreadable file is kept for the user to mend.
      */
     public static void load() {
+        UNREADABLE.clear();
         try {
             Files.createDirectories(DIR);
         } catch (IOException e) {
@@ -326,6 +332,7 @@ public final class SpotterConfig {
             }
         } catch (Exception e) {
             IxdaTor.LOGGER.error("Failed to read {}", path.getFileName(), e);
+            UNREADABLE.add(path.getFileName().toString());
         }
     }
 
@@ -340,11 +347,17 @@ public final class SpotterConfig {
             return loaded == null ? fallback : TrackEntry.copyAll(loaded);
         } catch (Exception e) {
             IxdaTor.LOGGER.error("Failed to read {}", name, e);
+            UNREADABLE.add(name);
             return fallback;
         }
     }
 
     private static void writeJson(Path path, Object value) {
+        // Only the first write after the failed read is skipped, so a save from the screen still
+        // replaces the file.
+        if (UNREADABLE.remove(path.getFileName().toString())) {
+            return;
+        }
         try {
             Files.createDirectories(path.getParent());
             try (Writer writer = Files.newBufferedWriter(path)) {

@@ -40,6 +40,8 @@ class SpotterConfigTest {
         SpotterConfig.load();
         assertEquals(8, SpotterConfig.scanRadius, "a broken general.json changes nothing");
         assertEquals(19, SpotterConfig.blocks.size(), "a broken blocks.json gives the default ores");
+        assertEquals("[{\"id\": ", Game.read("blocks.json"), "an unreadable file is kept for the user to mend");
+        assertEquals("{\"scanRadius\": 30,", Game.read("general.json"));
         assertTrue(SpotterConfig.players.isEmpty());
         assertEquals(1, SpotterConfig.items.size());
         assertEquals("minecraft:stick", SpotterConfig.items.get(0).id);
