@@ -189,9 +189,9 @@ public final class SpotterConfig {
         ITEM_STYLE.clear();
         ENTITY_STYLE.clear();
         PLAYER_STYLE.clear();
-        putTargets(blocks, (class_2378<class_2248>) class_7923.field_41175, class_7924.field_41254, BLOCK_STYLE);
-        putTargets(items, (class_2378<class_1792>) class_7923.field_41178, class_7924.field_41197, ITEM_STYLE);
-        putTargets(entities, (class_2378<class_1299<?>>) class_7923.field_41177, class_7924.field_41266, ENTITY_STYLE);
+        putTargets(blocks, class_7923.field_41175, class_7924.field_41254, BLOCK_STYLE);
+        putTargets(items, class_7923.field_41178, class_7924.field_41197, ITEM_STYLE);
+        putTargets(entities, class_7923.field_41177, class_7924.field_41266, ENTITY_STYLE);
         putPlayers(players);
     }
 
