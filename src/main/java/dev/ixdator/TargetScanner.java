@@ -48,7 +48,7 @@ public final class TargetScanner {
     private static final int MAX_CANDIDATES = 256;
     private static final int IDLE_SKIP = 2;    // standing still, skip this many ticks between rescans
     private static final float LOOK_DELTA = 2.5F;
-    private static final int HOLD_TICKS = 4;
+    private static final int HOLD_SCANS = 4;
 
     private static final class_2350[] FACES = class_2350.values();
     // Sample points: center plus four inset corners.
@@ -293,7 +293,7 @@ public final class TargetScanner {
             int miss = MISS.getOrDefault(key, 0) + 1;
             // Misses are counted per rescan, not per tick: a target survives four rescans without
             // being seen and is dropped on the fifth.
-            if (miss > HOLD_TICKS) {
+            if (miss > HOLD_SCANS) {
                 LAST_FACE.remove(prev.pos());
                 MISS.remove(key);
                 continue;
@@ -539,24 +539,24 @@ public final class TargetScanner {
     private static void facePointInto(int x, int y, int z, class_2350 face, double first,
                                       double second, double[] out) {
         // Inset slightly so the point lies just inside this block.
-        final double i = 0.001;
+        final double inset = 0.001;
         // X faces vary (y, z), Y faces (x, z) and Z faces (x, y); on the fixed axis one face sits
         // at 0.999 and its opposite at 0.001, e.g. x = 5 gives 5.999 or 5.001.
         switch (face.method_10166()) {
             case field_11048 -> {
-                out[0] = x + (face == class_2350.field_11034 ? 1.0 - i : i);
+                out[0] = x + (face == class_2350.field_11034 ? 1.0 - inset : inset);
                 out[1] = y + first;
                 out[2] = z + second;
             }
             case field_11052 -> {
                 out[0] = x + first;
-                out[1] = y + (face == class_2350.field_11036 ? 1.0 - i : i);
+                out[1] = y + (face == class_2350.field_11036 ? 1.0 - inset : inset);
                 out[2] = z + second;
             }
             case field_11051 -> {
                 out[0] = x + first;
                 out[1] = y + second;
-                out[2] = z + (face == class_2350.field_11035 ? 1.0 - i : i);
+                out[2] = z + (face == class_2350.field_11035 ? 1.0 - inset : inset);
             }
         }
     }
