@@ -167,12 +167,12 @@ public final class RandomPointer {
     }
 
     private static TargetScanner.FoundOre roll(class_310 client, class_4184 camera, class_243 eye, double radius) {
-        int block = SpotterConfig.randomBlockWeight;
-        int entity = SpotterConfig.randomEntityWeight;
+        int blockWeight = SpotterConfig.randomBlockWeight;
+        int entityWeight = SpotterConfig.randomEntityWeight;
         // With weights of 3 (block) and 1 (entity), an entity is tried first one time in four.
-        int total = block + entity;
+        int total = blockWeight + entityWeight;
         if (total <= 0) return null;
-        boolean wantEntity = ThreadLocalRandom.current().nextInt(total) < entity;
+        boolean wantEntity = ThreadLocalRandom.current().nextInt(total) < entityWeight;
         TargetScanner.FoundOre hit = wantEntity
             ? pickEntity(client, camera, eye, radius)
             : pickBlock(client, camera, eye, radius);
@@ -203,16 +203,16 @@ public final class RandomPointer {
         // sx = 1, x = 1 is 45° off centre.
         double x = r.nextDouble(-1.0, 1.0) / sx;
         double y = r.nextDouble(-1.0, 1.0) / sy;
-        Vector3f f = camera.method_19335();
-        Vector3f u = camera.method_19336();
-        Vector3f ri = camera.method_35689();
-        double dx = f.x() + u.x() * y + ri.x() * x;
-        double dy = f.y() + u.y() * y + ri.y() * x;
-        double dz = f.z() + u.z() * y + ri.z() * x;
+        Vector3f forward = camera.method_19335();
+        Vector3f up = camera.method_19336();
+        Vector3f left = camera.method_35689();
+        double dx = forward.x() + up.x() * y + left.x() * x;
+        double dy = forward.y() + up.y() * y + left.y() * x;
+        double dz = forward.z() + up.z() * y + left.z() * x;
         double m = Math.sqrt(dx * dx + dy * dy + dz * dz);
         if (m < 1.0e-4) return null;
         // Scaling the direction makes the traced ray exactly radius long.
-        double scale = radius / m; // Ray length equals the radius.
+        double scale = radius / m;
         class_3965 hit = trace(client, eye, eye.method_1031(dx * scale, dy * scale, dz * scale));
         // Misses and empty blocks yield no target.
         if (hit.method_17783() != class_239.class_240.field_1332 || client.field_1687.method_8320(hit.method_17777()).method_26215()) return null;
@@ -261,10 +261,10 @@ public final class RandomPointer {
             double dx = where.field_1352 - eye.field_1352;
             double dy = where.field_1351 - eye.field_1351;
             double dz = where.field_1350 - eye.field_1350;
-            double distance = dx * dx + dy * dy + dz * dz;
+            double distanceSq = dx * dx + dy * dy + dz * dz;
             // Skips entities within 0.2 blocks (0.04 squared) of the eye and those beyond the
             // radius.
-            if (distance < 0.04 || distance > radius * radius) continue;
+            if (distanceSq < 0.04 || distanceSq > radius * radius) continue;
             // A non-positive dot product with the look vector means the entity is behind the
             // camera plane.
             if (SpotterConfig.randomOnScreenOnly && (dx * look.x() + dy * look.y() + dz * look.z()) <= 0.0) continue;
