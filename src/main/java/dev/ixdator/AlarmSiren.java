@@ -6,7 +6,6 @@ import net.minecraft.class_1109;
 import net.minecraft.class_1113;
 import net.minecraft.class_1144;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
 /**
@@ -63,14 +62,8 @@ public final class AlarmSiren {
     }
 
     private static void play(class_310 client) {
-        int index = nextIndex();
-        class_1144 manager = client.method_1483();
-        class_3414 event = AlarmSounds.event(index);
-        class_1113 sound = class_1109.method_4757(
-            event,
-            1.0f,
-            SpotterConfig.volume);
-        manager.method_4873(sound);
+        class_1113 sound = class_1109.method_4757(AlarmSounds.event(nextIndex()), 1.0f, SpotterConfig.volume);
+        client.method_1483().method_4873(sound);
         active = sound;
         ticksRemaining = SLOT_TICKS;
         playing = true;
